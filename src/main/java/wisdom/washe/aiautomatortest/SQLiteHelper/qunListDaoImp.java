@@ -1,0 +1,92 @@
+package wisdom.washe.aiautomatortest.SQLiteHelper;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wisdom.washe.aiautomatortest.entity.qunList;
+import wisdom.washe.aiautomatortest.utils.Config;
+
+/**
+ * Reads and writes the qunList table through the shared DBOpenHelper.
+ */
+public class qunListDaoImp implements qunListDao {
+
+    private DBOpenHelper mHelper;
+
+    public qunListDaoImp(Context context)
+    {
+        mHelper = DBOpenHelper.getInstance(context);
+    }
+
+    @Override
+    public void insertQun(qunList qun) {
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        String sql = "insert into qunList(Name,Count) values(?,?)";
+        // Bound arguments keep names containing quotes from breaking the SQL.
+        db.execSQL(sql,new Object[]{qun.getName(),qun.getCount()});
+    }
+
+    @Override
+    public void deleteQun() {
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        // Removes every row; AUTOINCREMENT ids keep counting from the previous maximum.
+        String sql = "delete from qunList";
+        db.execSQL(sql);
+        db.close();
+    }
+
+    @Override
+    public List<qunList> getQunList() {
+        List<qunList> list = new ArrayList<qunList>();
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        String sql = "select * from qunList";
+        Cursor c = db.rawQuery(sql, null);
+        if (c != null) {
+            while (c.moveToNext()) {
+                qunList cl = new qunList();
+                cl.setName(c.getString(c.getColumnIndex("Name")));
+                cl.setCount(c.getString(c.getColumnIndex("Count")));
+                list.add(cl);
+            }
+        }
+        c.close();
+        return list;
+    }
+
+    @Override
+    public boolean insertQunList(List<qunList> quns) {
+        SQLiteDatabase db   =	 mHelper.getWritableDatabase();
+        SQLiteStatement stat ;
+        Config.LogUtils("数据插入开始",getCount());
+        // One transaction commits all rows together instead of syncing once per row.
+        db.beginTransaction();
+        String sql = "insert into qunList(Name,Count) values(?,?)";
+        for (qunList lable : quns) {
+            stat = db.compileStatement(sql);
+            // Name and Count must be non-null; bindString rejects null with
+            // IllegalArgumentException.
+            stat.bindString(1,lable.getName());
+            stat.bindString(2, lable.getCount());
+            stat.executeInsert();
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        db.close();
+        Config.LogUtils("数据插入结束","完成");
+        // Returns true on every normal exit; failures surface as exceptions.
+        return true;
+    }
+
+    @Override
+    public int getCount() {
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        String sql = "select * from qunList";
+        Cursor c = db.rawQuery(sql, null);
+        return c.getCount();
+    }
+}
