@@ -18,6 +18,7 @@ import wisdom.washe.aiautomatortest.entity.functionList;
 import wisdom.washe.aiautomatortest.utils.Config;
 import wisdom.washe.aiautomatortest.utils.FontTextView;
 import wisdom.washe.aiautomatortest.utils.wxQunList;
+import wisdom.washe.aiautomatortest.view.BachFriendActivity;
 import wisdom.washe.aiautomatortest.view.QFFriendActivity;
 
 /**
@@ -75,14 +76,14 @@ public class functionAdapter extends RecyclerView.Adapter<functionAdapter.Normal
                     wxQunList.orderId = "";
                     Config.saveOrderId(mContext,"");
                     String name = functionName.getText().toString();
-                    // Two of the three labels open QFActivity; any other label only performs the
-                    // reset above.
+                    // Each of the three labels opens its own screen; any other label only performs
+                    // the reset above.
                     if(name.equals("高效群发")){
                         mContext.startActivity(new Intent(mContext,QFActivity.class));
                     }else if(name.equals("逐个好友群发")){
                         mContext.startActivity(new Intent(mContext, QFFriendActivity.class));
                     }else if(name.equals("分批群发好友")){
-                        mContext.startActivity(new Intent(mContext,QFActivity.class));
+                        mContext.startActivity(new Intent(mContext,BachFriendActivity.class));
                     }
 
                 }

@@ -354,6 +354,7 @@ public class VolleyRequest {
                     @Override
                     public void onResponse(String response) {
                         LogInfo("POST", url, map, response, tokenMap);
+                        volleyInterface.ResponseResult(response);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -1,5 +1,6 @@
 package wisdom.washe.aiautomatortest.view;
 
+import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class selectQunInit implements View.OnClickListener{
      * panel to the window. It stays on screen until the returned view is removed through the same
      * WindowManager.
      */
-    LinearLayout getView(Context context, WindowManager windowManager, WindowManager.LayoutParams mFloatViewLayoutParams, LinearLayout mArrowView, MyAccessibility mSideBarService, LinearLayout mAnotherArrowView) {
+    public LinearLayout getView(Context context, WindowManager windowManager, WindowManager.LayoutParams mFloatViewLayoutParams, LinearLayout mArrowView, MyAccessibility mSideBarService, LinearLayout mAnotherArrowView) {
         mContext=context;
         mWindowManager=windowManager;
         this.mArrowView=mArrowView;
@@ -51,6 +52,11 @@ public class selectQunInit implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_back) {
+            mSideBarService.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
+        } else if (v.getId() == R.id.tv_home) {
+            mSideBarService.performGlobalAction(AccessibilityService.GLOBAL_ACTION_HOME);
+        }
     }
 
 }
