@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,7 +112,7 @@ public class RequestNet {
             Config.LogUtils("请求失败", error);
             if (error.networkResponse != null) {
                 try {
-                    message = new JSONObject(new String(error.networkResponse.data)).optString("Message", message);
+                    message = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optString("Message", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
