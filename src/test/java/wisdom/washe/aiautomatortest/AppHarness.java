@@ -137,6 +137,13 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the launcher's entry with the label and starts the screen that it asks for. */
+    protected static <T extends Activity> T open(String label, Class<T> type) {
+        MainActivity main = launch();
+        clickText(main, label);
+        return next(main, type);
+    }
+
     /** Clicks the first touchable view on the activity's screen that shows the label. */
     protected static void clickText(Activity activity, String label) {
         for (View v : activity.getWindow().getDecorView().getTouchables()) {

@@ -35,7 +35,7 @@ public class GroupSelectionTest extends AppHarness {
     @Test
     public void chosenGroupsAreStoredAndShownAndStayTicked() {
         TApplication.qunDao.insertQunList(Arrays.asList(group("家人群", "(25)"), group("同事群", "(8)"), group("同学群", "(3)")));
-        QFActivity qf = next(launchAndTap(), QFActivity.class);
+        QFActivity qf = open("高效群发", QFActivity.class);
         assertEquals("同事群(8)", row(qf, 1).getText().toString());
         click(qf, R.id.selectqun_sub);
         assertEquals("请选择要发送的群！", ShadowToast.getTextOfLatestToast());
@@ -54,13 +54,7 @@ public class GroupSelectionTest extends AppHarness {
         List<String> shown = texts(qf.findViewById(R.id.selQunList));
         assertTrue(shown.toString(), shown.contains("家人群") && shown.contains("同学群") && !shown.contains("同事群"));
 
-        QFActivity again = next(launchAndTap(), QFActivity.class);
+        QFActivity again = open("高效群发", QFActivity.class);
         assertTrue(row(again, 0).isChecked() && !row(again, 1).isChecked() && row(again, 2).isChecked());
-    }
-
-    private static MainActivity launchAndTap() {
-        MainActivity main = launch();
-        clickText(main, "高效群发");
-        return main;
     }
 }

@@ -44,9 +44,7 @@ public class MenuTest extends AppHarness {
 
     @Test
     public void settingsOpenAboutUsWithTheAppsNameAndVersion() {
-        MainActivity main = launch();
-        clickText(main, "设置");
-        SetActivity set = next(main, SetActivity.class);
+        SetActivity set = open("设置", SetActivity.class);
         clickText(set, "关于我们");
         List<String> shown = texts(next(set, AboutUsActivity.class).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("智能群发助手") && shown.contains("版本号：1.0"));
@@ -54,9 +52,7 @@ public class MenuTest extends AppHarness {
 
     @Test
     public void feedbackChecksDescriptionThenPhoneThenLength() {
-        MainActivity main = launch();
-        clickText(main, "意见反馈");
-        FeedBackActivity feedBack = next(main, FeedBackActivity.class);
+        FeedBackActivity feedBack = open("意见反馈", FeedBackActivity.class);
         click(feedBack, R.id.feedBack_Sub);
         assertEquals("意见或者问题描述不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) feedBack.findViewById(R.id.feedBack)).setText("群发太慢");
@@ -72,9 +68,7 @@ public class MenuTest extends AppHarness {
 
     @Test
     public void customerServiceOpensTheDialerWithTheNumber() {
-        MainActivity main = launch();
-        clickText(main, "客服");
-        KfActivity kf = next(main, KfActivity.class);
+        KfActivity kf = open("客服", KfActivity.class);
         click(kf, R.id.call_photo);
         Intent dial = shadowOf(kf).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -18,11 +18,9 @@ import wisdom.washe.aiautomatortest.view.SetActivity;
 
 public class PhoneLoginTest extends AppHarness {
 
-    private Login openLogin() throws Exception {
+    static Login openLogin() throws Exception {
         server();
-        MainActivity main = launch();
-        clickText(main, "设置");
-        SetActivity set = next(main, SetActivity.class);
+        SetActivity set = open("设置", SetActivity.class);
         click(set, R.id.set_login);
         return next(set, Login.class);
     }

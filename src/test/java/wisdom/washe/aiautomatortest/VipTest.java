@@ -40,14 +40,19 @@ public class VipTest extends AppHarness {
                 == list.getContext().getColor(R.color.tvPrimary);
     }
 
+    private static ActivityController<VipActivity> openVip() throws Exception {
+        server();
+        MainActivity main = launch();
+        click(main, R.id.vip_entry);
+        return start(VipActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void vipCentreShowsUserHintAndPackagesAndBuysTheChosenOne() throws Exception {
         signIn("vip-user");
         server().setVipEnd("wx_vip-user", daysFromNow(9.5));
         List<BaseReq> sent = playWeChat();
-        MainActivity main = launch();
-        click(main, R.id.vip_entry);
-        ActivityController<VipActivity> controller = start(VipActivity.class, shadowOf(main).getNextStartedActivity());
+        ActivityController<VipActivity> controller = openVip();
         VipActivity vip = controller.get();
         TextView hint = vip.findViewById(R.id.vip_hint);
         RecyclerView list = vip.findViewById(R.id.vipList);
@@ -70,10 +75,7 @@ public class VipTest extends AppHarness {
 
     @Test
     public void vipCentreWithoutLoginIsRefusedAndPurchaseOpensLogin() throws Exception {
-        server();
-        MainActivity main = launch();
-        click(main, R.id.vip_entry);
-        VipActivity vip = next(main, VipActivity.class);
+        VipActivity vip = openVip().get();
         waitFor(() -> "登录已失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您还不是Vip会员", ((TextView) vip.findViewById(R.id.vip_hint)).getText().toString());
         assertEquals(View.GONE, vip.findViewById(R.id.pay_ly).getVisibility());
@@ -83,10 +85,7 @@ public class VipTest extends AppHarness {
 
     @Test
     public void tutorialOverlayOpensClosesAndLeadsToOverlaySettings() throws Exception {
-        server();
-        MainActivity main = launch();
-        click(main, R.id.vip_entry);
-        VipActivity vip = next(main, VipActivity.class);
+        VipActivity vip = openVip().get();
         View overlay = vip.findViewById(R.id.gif_ly);
         assertEquals(View.GONE, overlay.getVisibility());
         click(vip, R.id.start_ser);

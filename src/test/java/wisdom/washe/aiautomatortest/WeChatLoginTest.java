@@ -20,17 +20,10 @@ import java.util.List;
 import wisdom.washe.aiautomatortest.utils.Config;
 import wisdom.washe.aiautomatortest.view.AuthLoginActivity;
 import wisdom.washe.aiautomatortest.view.Login;
-import wisdom.washe.aiautomatortest.view.SetActivity;
 import wisdom.washe.aiautomatortest.view.XieyiActivity;
 import wisdom.washe.aiautomatortest.wxapi.WXEntryActivity;
 
 public class WeChatLoginTest extends AppHarness {
-
-    private static AuthLoginActivity openAuthLogin() {
-        MainActivity main = launch();
-        clickText(main, "我的订单");
-        return next(main, AuthLoginActivity.class);
-    }
 
     /** WeChat's answer to the login request, as the intent it sends to WXEntryActivity. */
     private static WXEntryActivity answer(String code, int errCode) {
@@ -47,7 +40,7 @@ public class WeChatLoginTest extends AppHarness {
     public void weChatLoginHandsTheCodeToTheBackendSavesTheUserAndCloses() throws Exception {
         server();
         List<BaseReq> sent = playWeChat();
-        AuthLoginActivity auth = openAuthLogin();
+        AuthLoginActivity auth = open("我的订单", AuthLoginActivity.class);
         ((CheckBox) auth.findViewById(R.id.CheckBox)).setChecked(true);
         click(auth, R.id.wxAuth_login);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);
@@ -61,7 +54,7 @@ public class WeChatLoginTest extends AppHarness {
 
     @Test
     public void weChatLoginNeedsTheAgreementAndWeChatAndStopsWhenRefused() throws Exception {
-        AuthLoginActivity auth = openAuthLogin();
+        AuthLoginActivity auth = open("我的订单", AuthLoginActivity.class);
         click(auth, R.id.wxAuth_login);
         assertEquals("请同意注册协议和隐私政策后登录！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) auth.findViewById(R.id.CheckBox)).setChecked(true);
@@ -77,17 +70,13 @@ public class WeChatLoginTest extends AppHarness {
     }
 
     @Test
-    public void agreementOpensFromBothLoginScreens() {
-        AuthLoginActivity auth = openAuthLogin();
+    public void agreementOpensFromBothLoginScreens() throws Exception {
+        AuthLoginActivity auth = open("我的订单", AuthLoginActivity.class);
         click(auth, R.id.register_tv);
         XieyiActivity xieyi = next(auth, XieyiActivity.class);
         assertTrue(texts(xieyi.getWindow().getDecorView()).contains(xieyi.getString(R.string.xieyi)));
 
-        MainActivity main = launch();
-        clickText(main, "设置");
-        SetActivity set = next(main, SetActivity.class);
-        click(set, R.id.set_login);
-        Login login = next(set, Login.class);
+        Login login = PhoneLoginTest.openLogin();
         click(login, R.id.register_tv);
         next(login, XieyiActivity.class);
     }
