@@ -43,7 +43,6 @@ public class Config {
     public static void saveUserInfo(Context context, boolean isLogin, String token, String refreshToken) {
         String timestamp = isLogin ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + TOKEN_LIFE)) : "";
         SharedPreferences.Editor editor = getPreferences(context).edit()
-                .putBoolean("isLogin", isLogin)
                 .putString("userToken", token)
                 .putString("RefreshToken", refreshToken)
                 .putString("Timestamp", timestamp);
