@@ -9,14 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import wisdom.washe.aiautomatortest.connect.VolleyRequest;
 import wisdom.washe.aiautomatortest.utils.Config;
 import wisdom.washe.aiautomatortest.utils.RequestNet;
 
@@ -47,6 +51,24 @@ public class TokenRefreshTest extends AppHarness {
         RequestNet.SendCaptcha("13800003333", app, handler);
         waitFor(() -> replies.size() == 2);
         assertNotEquals(second, Config.getToken(app));
-        assertEquals(List.of(202, 201), replies);
+
+        Config.getPreferences(app).edit().putString("Timestamp", "2000-01-01 00:00:00").putString("RefreshToken", "used").apply();
+        RequestNet.UserGet(app, handler);
+        waitFor(() -> replies.size() == 3);
+        RequestNet.SendCaptcha("13800003333", app, handler);
+        waitFor(() -> replies.size() == 4);
+        assertEquals("refresh_token无效！", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(202, 201, 404, 404), replies);
+    }
+
+    @Test
+    public void theAppKeepsOneRequestQueue() {
+        long dispatchers = dispatchers();
+        VolleyRequest.getVolley(RuntimeEnvironment.getApplication());
+        assertEquals(dispatchers, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

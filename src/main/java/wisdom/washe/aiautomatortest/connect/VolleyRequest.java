@@ -32,8 +32,8 @@ import wisdom.washe.aiautomatortest.utils.Config;
 
 public class VolleyRequest {
     /**
-     * One shared instance; the queue and context below are static and are replaced on every
-     * getVolley call.
+     * One shared instance; the queue below is static and made once, the context is replaced on
+     * every getVolley call.
      */
     private static VolleyRequest volley = null;
     private static RequestQueue requestQueue = null;
@@ -54,9 +54,10 @@ public class VolleyRequest {
         if (volley == null) {
             volley = new VolleyRequest();
         }
-        // Each call builds a new RequestQueue, and later requests go to the most recent queue and
+        // The first call builds the RequestQueue; later requests go to it with the most recent
         // context.
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         mContext = context;
         return volley;
     }
@@ -121,6 +122,7 @@ public class VolleyRequest {
                                         getSubRequest(url, volleyInterface);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        volleyInterface.ResponError(new VolleyError(e));
                                     }
 
                                 }
@@ -134,12 +136,13 @@ public class VolleyRequest {
                             String jsonError = response != null && response.data != null ? new String(response.data) : "";
 
                             LogInfo("POST ErrorResponse", ClientSDK.refreshToken(), maskValues(map), error.getCause() + ";" + error.getMessage(), tokenMap);
-                            // The body is logged only for a 400 reply; a failed refresh does not
-                            // call volleyInterface.
+                            // The body is logged only for a 400 reply; a failed refresh is handed to
+                            // volleyInterface as the request's error.
                             if(response != null && response.statusCode==400)
                             {
                                 Config.LogUtils("refreshToken错误结果",jsonError);
                             }
+                            volleyInterface.ResponError(error);
 
                         }
                     }) {
@@ -260,6 +263,7 @@ public class VolleyRequest {
                                         postSubRequest(url, map, volleyInterface);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        volleyInterface.ResponError(new VolleyError(e));
                                     }
 
                                 }
@@ -275,6 +279,7 @@ public class VolleyRequest {
                             {
                                 Config.LogUtils("refreshToken错误结果",jsonError);
                             }
+                            volleyInterface.ResponError(error);
                         }
                     }) {
                         @Override
