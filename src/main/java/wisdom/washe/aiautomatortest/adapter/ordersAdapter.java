@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -90,6 +91,8 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
            _userAmout.setText(dd.getAmount()+"币");
            if(!Config.IsNullOrEmpty(photo)){
                ImageLoader.displayImage(mContext,photo,_userPhoto);
+           }else{
+               Glide.clear(_userPhoto);
            }
             _userName.setText(dd.getWxGroup_UserVM().getNickName());
             String isdown = dd.getIsDone();
@@ -116,7 +119,8 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
             GroupAd ad = dd.getWxGroup_AdVM();
             String ArticleLink = ad.getArticleLink();
             String MiniProUrl = ad.getMiniProUrl();
-            // Type 1 shows the image only when a photo URL is present.
+            // Type 1 shows the image only when a photo URL is present; every other row hides it.
+            _ImageView.setVisibility(View.GONE);
             if(adTy.equals("1")){
                 String _adPhoto = ad.getPhotoUrl();
                 if(!Config.IsNullOrEmpty(_adPhoto)){
@@ -131,8 +135,9 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
             if(!Config.IsNullOrEmpty(ad.getContent())){
                 content = ad.getContent()+"\n";
             }
-            // Type 2 shows the article link and type 3 the mini-program URL; types 0 and 1 leave
-            // _contentTv as it was.
+            // Type 2 shows the article link and type 3 the mini-program URL; types 0 and 1 show
+            // no text.
+            _contentTv.setText("");
             if(adTy.equals("2")){
 
                 _contentTv.setText(content+ArticleLink);
