@@ -8,11 +8,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import java.util.List;
-
 import wisdom.washe.aiautomatortest.adapter.qunListAdapter;
 import wisdom.washe.aiautomatortest.adapter.qunShowListAdapter;
-import wisdom.washe.aiautomatortest.entity.qunList;
 import wisdom.washe.aiautomatortest.utils.Config;
 
 /**
@@ -22,7 +19,6 @@ public class QFActivity extends AppCompatActivity {
 
     private qunListAdapter _qunAdapter;
     private qunShowListAdapter _selAdapter;
-    private List<qunList> _selList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +28,7 @@ public class QFActivity extends AppCompatActivity {
         Button sub = findViewById(R.id.selectqun_sub);
         _qunAdapter = new qunListAdapter(this, TApplication.qunDao.getQunList(), sub);
         ((RecyclerView) findViewById(R.id.qunList)).setAdapter(_qunAdapter);
-        _selList = TApplication.selQunDao.getQunList();
-        _selAdapter = new qunShowListAdapter(this, _selList);
+        _selAdapter = new qunShowListAdapter(this, TApplication.selQunDao.getQunList());
         ((RecyclerView) findViewById(R.id.selQunList)).setAdapter(_selAdapter);
 
         ((CheckBox) findViewById(R.id.selectAll)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -46,9 +41,7 @@ public class QFActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (_qunAdapter.setWxNames()) {
-                    _selList.clear();
-                    _selList.addAll(TApplication.selQunDao.getQunList());
-                    _selAdapter.containsData(_selList);
+                    _selAdapter.containsData(TApplication.selQunDao.getQunList());
                 }
             }
         });

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import wisdom.washe.aiautomatortest.adapter.qunListAdapter;
 import wisdom.washe.aiautomatortest.entity.qunList;
 import wisdom.washe.aiautomatortest.utils.wxQunList;
 
@@ -56,5 +57,6 @@ public class GroupSelectionTest extends AppHarness {
 
         QFActivity again = open("高效群发", QFActivity.class);
         assertTrue(row(again, 0).isChecked() && !row(again, 1).isChecked() && row(again, 2).isChecked());
+        new qunListAdapter(again, TApplication.qunDao.getQunList()).addAllSelelct(true);
     }
 }

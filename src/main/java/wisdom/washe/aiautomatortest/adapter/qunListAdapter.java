@@ -177,6 +177,7 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
                 names.add(mDatas.get(i).getName());
             }
         }
-        _selectqun_sub.setText("确定（"+names.size()+")");
+        if (_selectqun_sub != null)
+            _selectqun_sub.setText("确定（"+names.size()+")");
     }
 }

@@ -31,8 +31,8 @@ public class qunShowListAdapter extends RecyclerView.Adapter<qunShowListAdapter.
      */
     public void containsData(List<qunList> dates)
     {
-        mDatas.containsAll(dates);
-        // Redraws from mDatas, so changes the caller made to the list passed in are shown here.
+        mDatas = dates;
+        // Redraws from the list passed in, which is kept by reference like the constructor's.
         notifyDataSetChanged();
     }
 
