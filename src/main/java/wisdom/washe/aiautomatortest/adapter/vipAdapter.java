@@ -66,7 +66,7 @@ public class vipAdapter extends RecyclerView.Adapter<vipAdapter.NormalHolder> {
             vip_Name.setText(item.getMonthDs());
             vip_Amount.setText(item.getAmount());
             // A checked item gets tvPrimary text and the commonbut_comup background; other items
-            // get the commonbut_whiteup background.
+            // get black text and the commonbut_whiteup background.
             if(item.isChenk())
             {
                 vip_Name.setTextColor(mContext.getResources().getColor(R.color.tvPrimary));
@@ -74,6 +74,8 @@ public class vipAdapter extends RecyclerView.Adapter<vipAdapter.NormalHolder> {
                 vip_functionLy.setBackgroundResource(R.drawable.commonbut_comup);
             }else
             {
+                vip_Name.setTextColor(mContext.getResources().getColor(android.R.color.black));
+                vip_Amount.setTextColor(mContext.getResources().getColor(android.R.color.black));
                 vip_functionLy.setBackgroundResource(R.drawable.commonbut_whiteup);
             }
 
