@@ -87,6 +87,8 @@ public class qunListDaoImp implements qunListDao {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         String sql = "select * from qunList";
         Cursor c = db.rawQuery(sql, null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 }

@@ -100,6 +100,8 @@ public class selectQunDaoImp implements selectQunDao {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         String sql = "select * from wxQunNames";
         Cursor c = db.rawQuery(sql, null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 }

@@ -261,7 +261,7 @@ public class wxQunList {
     public static void saveFriendInfo(String name){
          friend=new ArrayList<>();
         subQun qun=new subQun();
-        String cleanName = name.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
+        String cleanName = name.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]", "");
         Config.LogUtils("去除特殊符号的名称", cleanName);
         try {
             qun.groupName=URLEncoder.encode(cleanName,"UTF-8");

@@ -77,9 +77,9 @@ public class GroupDataTest extends AppHarness {
     @Test
     public void namesAreCleanedForSending() {
         assertEquals("Team", wxQunList.RemoveEmoji("Team \uD83D\uDE00 "));
-        wxQunList.saveFriendInfo("张三(店长)!");
+        wxQunList.saveFriendInfo("Sam 张(店长)!");
         wxQunList.subQun friend = wxQunList.getFriendList().get(0);
-        assertEquals("张三店长", java.net.URLDecoder.decode(friend.groupName, java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("Sam 张店长", java.net.URLDecoder.decode(friend.groupName, java.nio.charset.StandardCharsets.UTF_8));
         assertEquals("1", friend.GroupCount);
     }
 }
