@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,9 @@ public class VipTest extends AppHarness {
         click(vip, R.id.start_ser);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         click(vip, R.id.gif_start);
-        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(vip).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(vip).getNextStartedActivity();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
+        assertEquals("package:com.tencent.mm", settings.getDataString());
         click(vip, R.id.close_gifly);
         assertEquals(View.GONE, overlay.getVisibility());
     }

@@ -151,7 +151,7 @@ public class VipActivity extends AppCompatActivity {
                 // Request code 100 tags the result of the overlay-permission settings screen.
                 startActivityForResult(new Intent(
                                 "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                                Uri.parse("package:package:com.tencent.mm")),
+                                Uri.parse("package:com.tencent.mm")),
                         100);
             }
         });
