@@ -14,7 +14,7 @@ public interface qunListDao {
 
     List<qunList> getQunList();
 
-   boolean insertQunList(List<qunList> labels);
+   boolean insertQunList(List<qunList> quns);
 
    int getCount();
 }

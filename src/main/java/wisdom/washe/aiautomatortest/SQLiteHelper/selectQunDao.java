@@ -17,7 +17,7 @@ public interface selectQunDao {
 
     List<String> getQunNames();
 
-    boolean insertQunList(List<qunList> labels);
+    boolean insertQunList(List<qunList> quns);
 
     int getCount();
 

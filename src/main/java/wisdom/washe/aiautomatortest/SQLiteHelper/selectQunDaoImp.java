@@ -47,10 +47,10 @@ public class selectQunDaoImp implements selectQunDao {
         Cursor c = db.rawQuery(sql, null);
         if (c != null) {
             while (c.moveToNext()) {
-                qunList cl = new qunList();
-                cl.setName(c.getString(c.getColumnIndex("Name")));
-                cl.setCount(c.getString(c.getColumnIndex("Count")));
-                list.add(cl);
+                qunList qun = new qunList();
+                qun.setName(c.getString(c.getColumnIndex("Name")));
+                qun.setCount(c.getString(c.getColumnIndex("Count")));
+                list.add(qun);
             }
         }
         c.close();
@@ -80,12 +80,12 @@ public class selectQunDaoImp implements selectQunDao {
         // One transaction commits all rows together; an empty list commits an empty transaction.
         db.beginTransaction();
         String sql = "insert into wxQunNames(Name,Count) values(?,?)";
-        for (qunList lable : quns) {
+        for (qunList qun : quns) {
             stat = db.compileStatement(sql);
             // Name and Count must be non-null; bindString rejects null with
             // IllegalArgumentException.
-            stat.bindString(1,lable.getName());
-            stat.bindString(2, lable.getCount());
+            stat.bindString(1,qun.getName());
+            stat.bindString(2, qun.getCount());
             stat.executeInsert();
         }
         db.setTransactionSuccessful();

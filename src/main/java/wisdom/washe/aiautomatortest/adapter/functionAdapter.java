@@ -91,13 +91,13 @@ public class functionAdapter extends RecyclerView.Adapter<functionAdapter.Normal
         }
 
         /**
-         * power is the adapter position and must be below mDatas.size().
+         * position must be below mDatas.size().
          */
-        public void setContent(int power) {
-            functionList dd = mDatas.get(power);
-            functionName.setText(dd.getName());
+        public void setContent(int position) {
+            functionList item = mDatas.get(position);
+            functionName.setText(item.getName());
             // The icon is glyph text drawn by FontTextView, so getIconRes goes through setText.
-            home_functionIcon.setText(dd.getIconRes());
+            home_functionIcon.setText(item.getIconRes());
         }
     }
 }

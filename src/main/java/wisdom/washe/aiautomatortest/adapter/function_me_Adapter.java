@@ -56,15 +56,15 @@ public class function_me_Adapter extends RecyclerView.Adapter<function_me_Adapte
     public class NormalHolder extends RecyclerView.ViewHolder {
 
         public TextView functionName;
-        public FontTextView home_functionIcon;
-        public LinearLayout home_functionLy;
+        public FontTextView me_functionIcon;
+        public LinearLayout me_functionLy;
 
         public NormalHolder(View itemView) {
             super(itemView);
-            home_functionLy = (LinearLayout) itemView.findViewById(R.id.me_functionLy);
+            me_functionLy = (LinearLayout) itemView.findViewById(R.id.me_functionLy);
             functionName = (TextView) itemView.findViewById(R.id.me_functionName);
-            home_functionIcon = (FontTextView) itemView.findViewById(R.id.me_functionIcon);
-            home_functionLy.setOnClickListener(new View.OnClickListener(){
+            me_functionIcon = (FontTextView) itemView.findViewById(R.id.me_functionIcon);
+            me_functionLy.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     // Labels are compared exactly; an unmatched label does nothing.
@@ -89,12 +89,12 @@ public class function_me_Adapter extends RecyclerView.Adapter<function_me_Adapte
         }
 
         /**
-         * power is the adapter position and must be below mDatas.size().
+         * position must be below mDatas.size().
          */
-        public void setContent(int power) {
-            functionList dd = mDatas.get(power);
-            functionName.setText(dd.getName());
-            home_functionIcon.setText(dd.getIconRes());
+        public void setContent(int position) {
+            functionList item = mDatas.get(position);
+            functionName.setText(item.getName());
+            me_functionIcon.setText(item.getIconRes());
         }
     }
 }

@@ -84,44 +84,44 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
             order_functionLy = (LinearLayout) itemView.findViewById(R.id.order_functionLy);
         }
 
-        public void setContent(int power) {
-            final orderInfo dd = mDatas.get(power);
-           String photo = dd.getWxGroup_UserVM().getPhoto();
-           _userGroupCount.setText(dd.getSendCount()+"个");
-           _userAmout.setText(dd.getAmount()+"币");
+        public void setContent(int position) {
+            final orderInfo item = mDatas.get(position);
+           String photo = item.getWxGroup_UserVM().getPhoto();
+           _userGroupCount.setText(item.getSendCount()+"个");
+           _userAmout.setText(item.getAmount()+"币");
            if(!Config.IsNullOrEmpty(photo)){
                ImageLoader.displayImage(mContext,photo,_userPhoto);
            }else{
                Glide.clear(_userPhoto);
            }
-            _userName.setText(dd.getWxGroup_UserVM().getNickName());
-            String isdown = dd.getIsDone();
+            _userName.setText(item.getWxGroup_UserVM().getNickName());
+            String isDone = item.getIsDone();
             // An empty IsDone counts as still sending and gets a placeholder label and the
             // commonbut background; otherwise the server text is shown unchanged.
-            if(Config.IsNullOrEmpty(isdown)){
-                isdown = "发送中";
+            if(Config.IsNullOrEmpty(isDone)){
+                isDone = "发送中";
                 _order_state.setBackground(mContext.getDrawable(R.drawable.commonbut));
             }else{
                 _order_state.setBackground(mContext.getDrawable(R.drawable.bg_button_pressed0));
             }
-            _order_state.setText(isdown);
+            _order_state.setText(isDone);
 
-            GroupOrder order = dd.getWxGroup_OrderVM();
+            GroupOrder order = item.getWxGroup_OrderVM();
             // AdType is a comma list in which the last entry other than "0" wins: "0,2,0" gives
             // "2", "1,3" gives "3", "0,0" leaves "0".
-            String[] adT = order.getAdType().split(",");
-            String adTy = "0";
-            for(String d:adT){
+            String[] adTypes = order.getAdType().split(",");
+            String adType = "0";
+            for(String d:adTypes){
                 if(!d.equals("0")){
-                    adTy = d;
+                    adType = d;
                 }
             }
-            GroupAd ad = dd.getWxGroup_AdVM();
+            GroupAd ad = item.getWxGroup_AdVM();
             String ArticleLink = ad.getArticleLink();
             String MiniProUrl = ad.getMiniProUrl();
             // Type 1 shows the image only when a photo URL is present; every other row hides it.
             _ImageView.setVisibility(View.GONE);
-            if(adTy.equals("1")){
+            if(adType.equals("1")){
                 String _adPhoto = ad.getPhotoUrl();
                 if(!Config.IsNullOrEmpty(_adPhoto)){
                     ImageLoader.displayImage(mContext,ad.getPhotoUrl(),_ImageView);
@@ -138,17 +138,17 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
             // Type 2 shows the article link and type 3 the mini-program URL; types 0 and 1 show
             // no text.
             _contentTv.setText("");
-            if(adTy.equals("2")){
+            if(adType.equals("2")){
 
                 _contentTv.setText(content+ArticleLink);
 
             }
-            if(adTy.equals("3")){
+            if(adType.equals("3")){
                 _contentTv.setText(content+MiniProUrl);
             }
 
-            _userCreateDate.setText(dd.getCreateDate());
-            // Re-bound on every bind so the listener captures this row's dd, not that of a
+            _userCreateDate.setText(item.getCreateDate());
+            // Re-bound on every bind so the listener captures this row's item, not that of a
             // recycled row.
             order_functionLy.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -157,7 +157,7 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
                     Intent intent = new Intent();
                     // The whole orderInfo travels as JSON under the "orderInfo" extra, so the
                     // detail screen gets it without a new request.
-                    intent.putExtra("orderInfo",gson.toJson(dd));
+                    intent.putExtra("orderInfo",gson.toJson(item));
                     intent.setClass(mContext,OrderDetailActivity.class);
                     mContext.startActivity(intent);
 

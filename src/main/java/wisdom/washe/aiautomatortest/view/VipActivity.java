@@ -137,8 +137,8 @@ public class VipActivity extends AppCompatActivity {
         FrameLayout gif_ly = findViewById(R.id.gif_ly);
         // The overlay starts hidden. start_ser shows it and close_gifly hides it again.
         gif_ly.setVisibility(View.GONE);
-        ImageView dd = findViewById(R.id.gif);
-        Glide.with(this).load(R.drawable.wxdt).into(dd);
+        ImageView gif = findViewById(R.id.gif);
+        Glide.with(this).load(R.drawable.wxdt).into(gif);
         findViewById(R.id.close_gifly).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,9 +215,9 @@ public class VipActivity extends AppCompatActivity {
 
         _lvfunction.setAdapter(_vipAdapter);
         // Three packages per row, scrolling vertically.
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(this,3);
-        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        _lvfunction.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        _lvfunction.setLayoutManager(gridLayoutManager);
         _lvfunction.setHasFixedSize(true);
     }
 
