@@ -60,9 +60,9 @@ public class functionAdapter extends RecyclerView.Adapter<functionAdapter.Normal
 
         public NormalHolder(View itemView) {
             super(itemView);
-            home_functionLy = (LinearLayout) itemView.findViewById(R.id.home_functionLy);
-            functionName = (TextView) itemView.findViewById(R.id.home_functionName);
-            home_functionIcon = (FontTextView) itemView.findViewById(R.id.home_functionIcon);
+            home_functionLy = itemView.findViewById(R.id.home_functionLy);
+            functionName = itemView.findViewById(R.id.home_functionName);
+            home_functionIcon = itemView.findViewById(R.id.home_functionIcon);
             home_functionLy.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {

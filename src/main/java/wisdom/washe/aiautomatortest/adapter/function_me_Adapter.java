@@ -61,9 +61,9 @@ public class function_me_Adapter extends RecyclerView.Adapter<function_me_Adapte
 
         public NormalHolder(View itemView) {
             super(itemView);
-            me_functionLy = (LinearLayout) itemView.findViewById(R.id.me_functionLy);
-            functionName = (TextView) itemView.findViewById(R.id.me_functionName);
-            me_functionIcon = (FontTextView) itemView.findViewById(R.id.me_functionIcon);
+            me_functionLy = itemView.findViewById(R.id.me_functionLy);
+            functionName = itemView.findViewById(R.id.me_functionName);
+            me_functionIcon = itemView.findViewById(R.id.me_functionIcon);
             me_functionLy.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {

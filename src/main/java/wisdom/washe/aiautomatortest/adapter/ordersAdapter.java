@@ -73,15 +73,15 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
 
         public NormalHolder(View itemView) {
             super(itemView);
-            _ImageView = (ImageView) itemView.findViewById(R.id.ImageView);
-            _contentTv = (TextView) itemView.findViewById(R.id.contentTv);
-            _userPhoto = (ImageView) itemView.findViewById(R.id.userPhoto);
-            _userName = (TextView) itemView.findViewById(R.id.userName);
-            _order_state = (TextView) itemView.findViewById(R.id.order_state);
-            _userCreateDate = (TextView) itemView.findViewById(R.id.userCreateDate);
-            _userAmout = (TextView) itemView.findViewById(R.id.userAmout);
-            _userGroupCount = (TextView) itemView.findViewById(R.id.userGroupCount);
-            order_functionLy = (LinearLayout) itemView.findViewById(R.id.order_functionLy);
+            _ImageView = itemView.findViewById(R.id.ImageView);
+            _contentTv = itemView.findViewById(R.id.contentTv);
+            _userPhoto = itemView.findViewById(R.id.userPhoto);
+            _userName = itemView.findViewById(R.id.userName);
+            _order_state = itemView.findViewById(R.id.order_state);
+            _userCreateDate = itemView.findViewById(R.id.userCreateDate);
+            _userAmout = itemView.findViewById(R.id.userAmout);
+            _userGroupCount = itemView.findViewById(R.id.userGroupCount);
+            order_functionLy = itemView.findViewById(R.id.order_functionLy);
         }
 
         public void setContent(int position) {

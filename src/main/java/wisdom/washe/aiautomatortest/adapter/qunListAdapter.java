@@ -96,7 +96,7 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
 
         public NormalHolder(View itemView) {
             super(itemView);
-            radioButton = (CheckBox) itemView.findViewById(R.id.radio_select);
+            radioButton = itemView.findViewById(R.id.radio_select);
 
         }
 

@@ -62,8 +62,8 @@ public class qunShowListAdapter extends RecyclerView.Adapter<qunShowListAdapter.
 
         public NormalHolder(View itemView) {
             super(itemView);
-            _qun_name = (TextView) itemView.findViewById(R.id.qun_name);
-            _qun_count = (TextView) itemView.findViewById(R.id.qun_count);
+            _qun_name = itemView.findViewById(R.id.qun_name);
+            _qun_count = itemView.findViewById(R.id.qun_count);
         }
 
         public void setContent(final int position) {

@@ -56,9 +56,9 @@ public class vipAdapter extends RecyclerView.Adapter<vipAdapter.NormalHolder> {
 
         public NormalHolder(View itemView) {
             super(itemView);
-            vip_Name = (TextView) itemView.findViewById(R.id.vip_Name);
-            vip_Amount = (TextView) itemView.findViewById(R.id.vip_Amount);
-            vip_functionLy=(LinearLayout) itemView.findViewById(R.id.vip_functionLy);
+            vip_Name = itemView.findViewById(R.id.vip_Name);
+            vip_Amount = itemView.findViewById(R.id.vip_Amount);
+            vip_functionLy=itemView.findViewById(R.id.vip_functionLy);
         }
 
         public void setContent(final int position) {

@@ -17,9 +17,9 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         Config.setTitle(this, "关于我们");
-        TextView appName = (TextView) findViewById(R.id.logo_name);
+        TextView appName = findViewById(R.id.logo_name);
         appName.setText(Config.getApplicationName(this));
-        TextView appVer = (TextView) findViewById(R.id.logo_ver);
+        TextView appVer = findViewById(R.id.logo_ver);
         // Version text is the fixed prefix followed by whatever Config.getVersion returns for this
         // app.
         appVer.setText("版本号：" + Config.getVersion(this));

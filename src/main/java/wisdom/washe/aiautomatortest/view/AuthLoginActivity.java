@@ -35,7 +35,7 @@ public class AuthLoginActivity extends AppCompatActivity {
 
     private void initView() {
         String html = "我已阅读并同意<font color='#6C9BD1'>《注册协议》</font>和<font color='#6C9BD1'>《隐私政策》</font>";
-        TextView register_tv = (TextView) findViewById(R.id.register_tv);
+        TextView register_tv = findViewById(R.id.register_tv);
         register_tv.setText(Html.fromHtml(html));
         register_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class AuthLoginActivity extends AppCompatActivity {
             }
         });
 
-        final CheckBox checkBox = (CheckBox) findViewById(R.id.CheckBox);
+        final CheckBox checkBox = findViewById(R.id.CheckBox);
 
         // WeChat login starts only after the agreement box is ticked; otherwise a toast asks for
         // consent.

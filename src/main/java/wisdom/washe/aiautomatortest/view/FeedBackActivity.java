@@ -15,8 +15,8 @@ public class FeedBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         Config.setTitle(this, "意见反馈");
-        final TextView feedBack = (TextView) findViewById(R.id.feedBack);
-        final TextView mobile = (TextView) findViewById(R.id.mobile);
+        final TextView feedBack = findViewById(R.id.feedBack);
+        final TextView mobile = findViewById(R.id.mobile);
         // Checks run in order: empty description first, then empty phone, then length. Only length
         // is tested, so any text of 11 or more characters passes, including longer strings or
         // non-digits.

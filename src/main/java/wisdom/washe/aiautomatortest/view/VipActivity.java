@@ -104,11 +104,11 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void innitView(){
-        _lvfunction=(RecyclerView) this.findViewById(R.id.vipList);
+        _lvfunction=findViewById(R.id.vipList);
 
-        ImageView _image=(ImageView) this.findViewById(R.id.vip_imageView);
-        _name=(TextView) this.findViewById(R.id.vip_name);
-        _hint=(TextView) this.findViewById(R.id.vip_hint);
+        ImageView _image=findViewById(R.id.vip_imageView);
+        _name=findViewById(R.id.vip_name);
+        _hint=findViewById(R.id.vip_hint);
         View  vipSub=this.findViewById(R.id.vipSub);
         vipSub.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class selectQunInit implements View.OnClickListener{
         mContentView.findViewById(R.id.tv_back).setOnClickListener(this);
         mContentView.findViewById(R.id.tv_home).setOnClickListener(this);
 
-        LinearLayout root = (LinearLayout) mContentView.findViewById(R.id.root);
+        LinearLayout root = mContentView.findViewById(R.id.root);
         // setPadding takes pixels, so this 15-pixel right gap looks different on screens with
         // different densities.
         root.setPadding(0,0,15,0);
