@@ -117,14 +117,12 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
                 }
             }
             GroupAd ad = item.getWxGroup_AdVM();
-            String ArticleLink = ad.getArticleLink();
-            String MiniProUrl = ad.getMiniProUrl();
             // Type 1 shows the image only when a photo URL is present; every other row hides it.
             _ImageView.setVisibility(View.GONE);
             if(adType.equals("1")){
                 String _adPhoto = ad.getPhotoUrl();
                 if(!Config.IsNullOrEmpty(_adPhoto)){
-                    ImageLoader.displayImage(mContext,ad.getPhotoUrl(),_ImageView);
+                    ImageLoader.displayImage(mContext,_adPhoto,_ImageView);
                     _ImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -140,11 +138,11 @@ public class ordersAdapter extends RecyclerView.Adapter<ordersAdapter.NormalHold
             _contentTv.setText("");
             if(adType.equals("2")){
 
-                _contentTv.setText(content+ArticleLink);
+                _contentTv.setText(content+ad.getArticleLink());
 
             }
             if(adType.equals("3")){
-                _contentTv.setText(content+MiniProUrl);
+                _contentTv.setText(content+ad.getMiniProUrl());
             }
 
             _userCreateDate.setText(item.getCreateDate());

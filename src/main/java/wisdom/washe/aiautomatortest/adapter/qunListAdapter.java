@@ -101,7 +101,7 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
         }
 
         public void setContent(final int position) {
-            radioButton.setText(mDatas.get(position).getName()+""+mDatas.get(position).getCount());
+            radioButton.setText(mDatas.get(position).getName()+mDatas.get(position).getCount());
 
             // The old listener is removed first, so restoring flag[position] on a recycled holder
             // does not write into another row's flag or recount.
@@ -138,7 +138,6 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
      */
     public boolean setWxNames()
     {
-        boolean isOk = true;
         List<String> names = new ArrayList<>();//所有选中的群名称
 
         List<qunList> selQun = new ArrayList<>();
@@ -151,8 +150,7 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
         if (names.size() <= 0)
         {
             Config.ToastUtils(mContext,"请选择要发送的群！");
-            isOk = false;
-            return isOk;
+            return false;
         }
         else {
 
@@ -165,7 +163,7 @@ public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHo
                 TApplication.selQunDao.deleteQun();
             }
             TApplication.selQunDao.insertQunList(selQun);
-            return isOk;
+            return true;
         }
     }
     //设置显示的个数

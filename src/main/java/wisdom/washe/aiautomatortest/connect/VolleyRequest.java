@@ -182,7 +182,7 @@ public class VolleyRequest {
             @Override
             public void onResponse(String response) {
                 final Map<String, String> map = new HashMap<String, String>();
-                LogInfo("GET", url, map, response.toString(), tokenMap);
+                LogInfo("GET", url, map, response, tokenMap);
                 // The raw response text goes to the callback unparsed.
                 volleyInterface.ResponseResult(response);
             }

@@ -13,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-
 import wisdom.washe.aiautomatortest.R;
 import wisdom.washe.aiautomatortest.utils.Config;
 import wisdom.washe.aiautomatortest.wxapi.WXEntryActivity;
@@ -71,11 +69,6 @@ public class AuthLoginActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            Gson gson = new Gson();
-            String ret = "";
-            if (msg.obj != null) {
-                ret = msg.obj.toString();
-            }
             switch (msg.what) {
                 case 202:
                     Toast.makeText(_context, "登录成功！", Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ public class VipActivity extends AppCompatActivity {
      * Built with the no-argument constructor, so messages are handled on the thread that creates
      * the activity (the main looper), which is what lets the cases below touch views.
      */
-    public android.os.Handler mHandler = new android.os.Handler() {
+    public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -71,7 +71,7 @@ public class VipActivity extends AppCompatActivity {
                     setAdapter(ret);
                     break;
                 case 205:
-                    vipPay payInfo= gson.fromJson(ret,new TypeToken<vipPay>() {}.getType());
+                    vipPay payInfo= gson.fromJson(ret,vipPay.class);
 
                     // This relies on a 204 message having already built _vipAdapter.
                     vipFun  vip= _vipAdapter.getVipFun();
@@ -109,8 +109,7 @@ public class VipActivity extends AppCompatActivity {
         ImageView _image=findViewById(R.id.vip_imageView);
         _name=findViewById(R.id.vip_name);
         _hint=findViewById(R.id.vip_hint);
-        View  vipSub=this.findViewById(R.id.vipSub);
-        vipSub.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.vipSub).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 subVipPay();
@@ -120,8 +119,7 @@ public class VipActivity extends AppCompatActivity {
         if(userInfo !=null){
             String url = userInfo.getHeadimgurl();
             if(!Config.IsNullOrEmpty(url)){
-                GlideImageLoader glideImageLoader=new GlideImageLoader();
-                glideImageLoader.displayImage(this, url, _image);
+                new GlideImageLoader().displayImage(this, url, _image);
             }
 
             if(!Config.IsNullOrEmpty(userInfo.getNickname())){
@@ -226,8 +224,7 @@ public class VipActivity extends AppCompatActivity {
         String token=Config.getToken(this);
         if(Config.IsNullOrEmpty(token)){
             // Without a token the user is sent to login, and no purchase starts.
-            Intent a = new Intent(this, AuthLoginActivity.class);
-            startActivity(a);
+            startActivity(new Intent(this, AuthLoginActivity.class));
         }else {
             // the package list may not have been loaded yet
             vipFun  vip = _vipAdapter == null ? null : _vipAdapter.getVipFun();
