@@ -393,9 +393,9 @@ public class VolleyRequest {
      */
 
     public void AddrequestQueue(Request req, boolean issave) {
-        // 20-second timeout, Volley's default retry count, and a backoff multiplier of 1, so each
-        // retry also waits 20 s. With one retry, an error can take about 40 s to arrive.
-        req.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        // 20-second timeout with Volley's default retry count (none) and backoff multiplier (1), so
+        // an error arrives after about 20 s.
+        req.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
 
     }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -148,7 +149,7 @@ public class VipActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Request code 100 tags the result of the overlay-permission settings screen.
                 startActivityForResult(new Intent(
-                                "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                                Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:com.tencent.mm")),
                         100);
             }
