@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,7 +81,7 @@ public class GroupDataTest extends AppHarness {
         assertEquals("Team", wxQunList.RemoveEmoji("Team \uD83D\uDE00 "));
         wxQunList.saveFriendInfo("Sam 张(店长)!");
         wxQunList.subQun friend = wxQunList.getFriendList().get(0);
-        assertEquals("Sam 张店长", java.net.URLDecoder.decode(friend.groupName, java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("Sam 张店长", URLDecoder.decode(friend.groupName, StandardCharsets.UTF_8));
         assertEquals("1", friend.GroupCount);
     }
 }
