@@ -24,12 +24,12 @@ import wisdom.washe.aiautomatortest.utils.wxQunList;
  */
 
 public class qunListAdapter extends RecyclerView.Adapter<qunListAdapter.NormalHolder> {
+    private Context mContext;
+    private List<qunList> mDatas;
     /**
      * Selection state is kept in flag, one entry per row of mDatas, so flag[i] belongs to
      * mDatas.get(i).
      */
-    private Context mContext;
-    private List<qunList> mDatas;
     private boolean[] flag=new boolean[100];
     Button _selectqun_sub;
 
